@@ -14,13 +14,14 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * 朋友
  */
 object FriendApi : BaseApi() {
 
+    @JvmSuppressWildcards
     interface MoneyService {
 
         @GET
@@ -64,7 +65,7 @@ object FriendApi : BaseApi() {
             @Url url: String,
             @HeaderMap header: Map<String, Any?>,
             @QueryMap params: Map<String, Any?>
-        ): Observable<BaseResponse<Any>>
+        ): Observable<BaseResponse<Any?>>
 
         @GET
         fun getCooperationData(

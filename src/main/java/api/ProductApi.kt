@@ -12,13 +12,14 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * 产品相关API
  */
 object ProductApi : BaseApi() {
 
+    @JvmSuppressWildcards
     interface ProductService {
 
         @GET

@@ -14,13 +14,14 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * 任务相关API
  */
 object TaskApi : BaseApi() {
 
+    @JvmSuppressWildcards
     interface TaskService {
 
         /**

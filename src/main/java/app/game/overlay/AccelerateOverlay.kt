@@ -14,7 +14,8 @@ import api.ProductApi
 import com.android.base.controller.BaseFragment
 import com.android.base.utils.SpanUtils
 import com.android.base.view.ViewBindingOverlay
-import com.coohua.adsdkgroup.loader.ResponseObserver
+import com.android.base.net.exception.ApiException
+import observer.ApiObserver
 import com.coohua.adsdkgroup.model.CAdData
 import com.bravatro.wennuanhuayuan.R
 import com.bravatro.wennuanhuayuan.databinding.OverlayAccelerateBinding
@@ -27,7 +28,7 @@ import config.ClickGuard
 import content.OverlayContent
 import feature.FeatureGate
 import listener.ConfirmListener
-import request.RequestContext
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import slot.AdSlotConfig
 import ui.ViewVisibility
 
@@ -62,7 +63,7 @@ class AccelerateOverlay(
         showOverlay()
     }
 
-    override fun createBinding(from: LayoutInflater, parent: ViewGroup?): OverlayAccelerateBinding? {
+    override fun createView(from: LayoutInflater, parent: ViewGroup?): OverlayAccelerateBinding? {
         binding = OverlayAccelerateBinding.inflate(from, parent, false)
         return binding
     }
@@ -222,13 +223,13 @@ class AccelerateOverlay(
         // Any mode other than 1 or 2 sends no request and leaves the overlay open.
         when (mode) {
             1 -> {
-                ProductApi.INSTANCE.speedFastProduce().subscribe(
-                    FullAccelerateObserver(fragment.requestContext(), this)
+                ProductApi.speedFastProduce().subscribe(
+                    FullAccelerateObserver(fragment.disposables(), this)
                 )
             }
             2 -> {
-                ProductApi.INSTANCE.speedUpVideo(itemId).subscribe(
-                    ItemAccelerateObserver(fragment.requestContext(), this)
+                ProductApi.speedUpVideo(itemId).subscribe(
+                    ItemAccelerateObserver(fragment.disposables(), this)
                 )
             }
         }
@@ -239,11 +240,11 @@ class AccelerateOverlay(
      * still lets it call the private cancel and confirm.
      */
     class ItemAccelerateObserver(
-        requestContext: RequestContext,
+        requestContext: CompositeDisposable,
         private val owner: AccelerateOverlay
-    ) : ResponseObserver<Any>(requestContext) {
-        override fun onFailure(throwable: Throwable?) {
-            super.onFailure(throwable)
+    ) : ApiObserver<Any>(requestContext) {
+        override fun onError(throwable: ApiException?) {
+            super.onError(throwable)
             owner.confirm()
         }
 
@@ -253,11 +254,11 @@ class AccelerateOverlay(
     }
 
     class FullAccelerateObserver(
-        requestContext: RequestContext,
+        requestContext: CompositeDisposable,
         private val owner: AccelerateOverlay
-    ) : ResponseObserver<Any>(requestContext) {
-        override fun onFailure(throwable: Throwable?) {
-            super.onFailure(throwable)
+    ) : ApiObserver<Any>(requestContext) {
+        override fun onError(throwable: ApiException?) {
+            super.onError(throwable)
             owner.confirm()
         }
 

@@ -15,10 +15,11 @@ import common.Action
 import common.FragmentStateChecker
 import common.StringUtil
 import content.OverlayContent
-import helper.ClickGuard
+import config.ClickGuard
 import observer.ApiObserver
-import toast.ToastUtil
-import z7.l_2
+import util.ToastUtil
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -55,7 +56,7 @@ class FillAddressOverlay(private val fragment: BaseFragment) : OverlayContent<Ov
 
     @SuppressLint("DefaultLocale", "SetTextI18n")
     private fun initOverlay() {
-        if (FragmentStateChecker.isActive(fragment)) {
+        if (FragmentStateChecker.isAlive(fragment)) {
             val overlay = ViewBindingOverlay.create(this).setCancelable(false)
             overlay.setOnBindListener { _, _ ->
                 //获取地址
@@ -65,7 +66,7 @@ class FillAddressOverlay(private val fragment: BaseFragment) : OverlayContent<Ov
                 binding!!.ivClose.setOnClickListener { dismiss() }
                 binding!!.btnConfirm.setOnClickListener {
                     // The fast-click guard keeps a double tap from submitting the address twice.
-                    if (ClickGuard.instance.isFastClick()) return@setOnClickListener
+                    if (ClickGuard.isFastClick()) return@setOnClickListener
                     saveAddress()
                 }
             }
@@ -84,7 +85,7 @@ class FillAddressOverlay(private val fragment: BaseFragment) : OverlayContent<Ov
      * 获取地址
      */
     private fun fetchAddress() {
-        AddressApi.instance
+        AddressApi
             .getAddress()
             .subscribe(object : ApiObserver<VmAddress>(fragment.disposables()) {
                 override fun onError(e: ApiException?) {
@@ -159,7 +160,7 @@ class FillAddressOverlay(private val fragment: BaseFragment) : OverlayContent<Ov
             return
         }
 
-        AddressApi.instance
+        AddressApi
             .saveAddress(address)
             .subscribe(object : ApiObserver<Boolean?>() {
                 override fun onError(e: ApiException?) {
@@ -170,12 +171,12 @@ class FillAddressOverlay(private val fragment: BaseFragment) : OverlayContent<Ov
                 override fun onSuccess(t: Boolean?) {
                     ToastUtil.show("地址提交成功")
                     //添加延时定时器
-                    l_2.A(1500L, TimeUnit.MILLISECONDS)
-                        .r(b8.a_2.a())
-                        .v {
+                    Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
                             dismiss()
                         }
-                        .let { fragment.disposables().b(it) }
+                        .let { fragment.disposables().add(it) }
                 }
             })
     }

@@ -30,7 +30,7 @@ import content.OverlayContent
 import feature.FeatureGate
 import listener.ConfirmListener
 import observer.ApiObserver
-import request.RequestContext
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import slot.AdSlotConfig
 import ui.ViewVisibility
 import java.util.Calendar
@@ -64,7 +64,7 @@ class RepairOverlay(
         showOverlay()
     }
 
-    override fun createBinding(from: LayoutInflater, parent: ViewGroup?): OverlayFaultBinding? {
+    override fun createView(from: LayoutInflater, parent: ViewGroup?): OverlayFaultBinding? {
         binding = OverlayFaultBinding.inflate(from, parent, false)
         return binding
     }
@@ -100,8 +100,8 @@ class RepairOverlay(
     }
 
     private fun requestRepair() {
-        ProductApi.INSTANCE.getFixTrouble(flowerType).subscribe(
-            FixStoreObserver(fragment.requestContext(), this)
+        ProductApi.getFixTrouble(flowerType).subscribe(
+            FixStoreObserver(fragment.disposables(), this)
         )
     }
 
@@ -271,7 +271,7 @@ class RepairOverlay(
     }
 
     class FixStoreObserver(
-        requestContext: RequestContext,
+        requestContext: CompositeDisposable,
         private val owner: RepairOverlay
     ) : ApiObserver<VmFixStore>(requestContext) {
         override fun onError(exception: ApiException?) {

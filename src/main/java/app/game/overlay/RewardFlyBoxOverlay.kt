@@ -4,9 +4,9 @@ import android.animation.Animator
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import adconfig.AdSlotConfig
-import ads.AdLoader
-import ads.ConfirmDialog
+import slot.AdSlotConfig
+import ad.AdLoader
+import ad.ConfirmDialog
 import anim.BindingHelper
 import api.ProductApi
 import com.android.base.controller.BaseFragment
@@ -22,12 +22,13 @@ import common.Callback
 import common.FragmentStateChecker
 import content.OverlayContent
 import feature.FeatureGate
-import helper.AdConfig
-import helper.ClickGuard
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import config.AdConfig
+import config.ClickGuard
 import listener.ConfirmListener
 import observer.ApiObserver
-import stat.Analytics
-import viewutil.ViewVisibility
+import analytics.Analytics
+import ui.ViewVisibility
 
 /**
  * Type 1 claims the box reward and type 2 the airline reward. Any other type shows type-1 visuals,
@@ -73,14 +74,14 @@ class RewardFlyBoxOverlay(
 
     @SuppressLint("DefaultLocale", "SetTextI18n")
     private fun initOverlay() {
-        if (FragmentStateChecker.isActive(fragment)) {
+        if (FragmentStateChecker.isAlive(fragment)) {
             val overlay = ViewBindingOverlay.create(this).setCancelable(false)
             overlay.setOnBindListener { _, _ ->
                 binding?.run {
                     ivRole.setImageResource(if (type == 2) 2131493120 else 2131493121)
                     ivTitle.setImageResource(if (type == 2) 2131493075 else 2131493043)
 
-                    animator = BindingHelper.createAnimator(ivLight)
+                    animator = BindingHelper.startAnimation(ivLight)
 
                     tvDesc.text = "-${if (type == 2) "鲜花货车" else "花仙子"}将为您带来以下奖励-"
 
@@ -91,29 +92,29 @@ class RewardFlyBoxOverlay(
                     // slot loads. With it on, a claim requests the reward directly.
                     if (!FeatureGate.isEnabled()) {
                         ivReceive.setOnClickListener {
-                            if (ClickGuard.instance.isFastClick()) return@setOnClickListener
+                            if (ClickGuard.isFastClick()) return@setOnClickListener
                             showWatchDialog()
                         }
                         val adLoader = AdLoader.create(
                             fragment, adPosition, 0, adLayout.adContainer,
-                            AdConfig.instance.getSlotId(),
-                            AdSlotConfig.instance.getSlotId(),
-                            AdSlotConfig.instance.getSlotType()
+                            AdConfig.feedAdId(),
+                            AdSlotConfig.adWidth(),
+                            AdSlotConfig.adHeight()
                         )
                         // The ad area becomes visible only after a successful load. The safe call
                         // on binding makes late ad callbacks do nothing after dismiss.
-                        adLoader.setSuccessCallback {
+                        adLoader.setOnLoadedListener {
                             binding?.rlAd?.let { ViewVisibility.show(it) }
                         }
-                        adLoader.setErrorCallback {
+                        adLoader.setOnFailedListener {
                             binding?.rlAd?.let { ViewVisibility.hide(it) }
                         }
-                        adLoader.start()
+                        adLoader.load()
                         adHelper = adLoader
                     } else {
                         ivReceive.setImageResource(2131492908)
                         ivReceive.setOnClickListener {
-                            if (ClickGuard.instance.isFastClick()) return@setOnClickListener
+                            if (ClickGuard.isFastClick()) return@setOnClickListener
                             requestReward()
                         }
                     }
@@ -123,8 +124,8 @@ class RewardFlyBoxOverlay(
             overlay.setOnStopListener { adHelper?.stop() }
             overlay.setOnDismissListener(Action {
                 // Cleanup runs before binding is nulled, and HomeGame is told the box is gone.
-                BindingHelper.cancelAnimator(animator)
-                adHelper?.release()
+                BindingHelper.cancel(animator)
+                adHelper?.destroy()
                 adHelper = null
                 if (fragment is HomeGame) {
                     fragment.onFlyBoxDismiss()
@@ -144,15 +145,15 @@ class RewardFlyBoxOverlay(
             0,
             object : ConfirmListener {
                 override fun onConfirm() {
-                    Analytics.track()
+                    Analytics.report()
                     requestReward()
                 }
             },
-            AdConfig.instance.getDialogSlotId(),
+            AdConfig.rewardVideoAdId(),
             "观看完整视频，可领取${if (type != 1) "惊喜" else "花仙子"}奖励～"
         )
         // The dialog's callback ends the overlay with an "error" result.
-        dialog.setCallback {
+        dialog.setOnCancelListener {
             finishWithError()
         }
         dialog.show()
@@ -161,9 +162,9 @@ class RewardFlyBoxOverlay(
     /**向服务器请求领取*/
     private fun requestReward() {
         when (type) {
-            1 -> ProductApi.instance.boxReward.subscribe(BoxRewardSubscriber(fragment.disposables(), this))
+            1 -> ProductApi.getBoxReward().subscribe(BoxRewardSubscriber(fragment.disposables(), this))
 
-            2 -> ProductApi.instance.airlineReward.subscribe(AirportRewardSubscriber(fragment.disposables(), this))
+            2 -> ProductApi.getPlaneReward().subscribe(AirportRewardSubscriber(fragment.disposables(), this))
         }
     }
 
@@ -190,7 +191,7 @@ class RewardFlyBoxOverlay(
      * "error".
      */
     class BoxRewardSubscriber(
-        requestContext: c8.a_2, private val overlay: RewardFlyBoxOverlay
+        requestContext: CompositeDisposable, private val overlay: RewardFlyBoxOverlay
     ) : ApiObserver<VmBoxReword>(requestContext) {
         override fun onError(e: ApiException?) {
             super.onError(e)
@@ -210,7 +211,7 @@ class RewardFlyBoxOverlay(
     }
 
     class AirportRewardSubscriber(
-        requestContext: c8.a_2, private val overlay: RewardFlyBoxOverlay
+        requestContext: CompositeDisposable, private val overlay: RewardFlyBoxOverlay
     ) : ApiObserver<VmAirport>(requestContext) {
         override fun onError(e: ApiException?) {
             super.onError(e)

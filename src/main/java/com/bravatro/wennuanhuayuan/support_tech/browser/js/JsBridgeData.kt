@@ -1,8 +1,8 @@
 package com.bravatro.wennuanhuayuan.support_tech.browser.js
 
 import account.LoginFlow
-import ad.AdConfig
-import ad.ClickGuard
+import config.AdConfig
+import config.ClickGuard
 import android.text.TextUtils
 import android.util.Log
 import api.FriendApi
@@ -32,24 +32,24 @@ import common.Action
 import common.Callback
 import common.StringUtil
 import config.Host
-import dialog.ConfirmDialog
+import ad.ConfirmDialog
 import helper.CalendarHelper
-import helper.FeatureGate
+import feature.FeatureGate
 import helper.ShareHelper
 import helper.UrlHelper
 import install.InstallManager
 import listener.ConfirmListener
 import observer.ApiObserver
 import app.game.overlay.AccelerateOverlay
-import overlay.LuckyWheelOverlay
-import overlay.ProduceShopOverlay
+import app.game.overlay.LuckyWheelOverlay
+import app.game.overlay.ProduceShopOverlay
 import app.game.overlay.RepairOverlay
 import app.game.overlay.RewardFlyBoxOverlay
-import overlay.RewardOverlay
-import overlay.WithdrawResultOverlay
+import app.game.overlay.RewardOverlay
+import app.game.overlay.WithdrawResultOverlay
 import permission.PermissionHelper
 import permission.PermissionListener
-import stat.Analytics
+import analytics.Analytics
 import util.Json
 import util.LogUtil
 import util.ToastUtil
@@ -127,7 +127,7 @@ class JsBridgeData : Keep {
             }
 
             "getUserInfo" -> {
-                val user: User? = App.getU()
+                val user: User? = App.currentUser()
                 val json =
                     Json.toJson(
                         RankUser(
@@ -149,7 +149,7 @@ class JsBridgeData : Keep {
                 val taskId = "${param("taskId")}".toInt()
                 ShareHelper.share(fragment, ShareHelper.momentsChannel())
 
-                TaskApi.instance.shareTask(taskId)
+                TaskApi.shareTask(taskId)
                     .subscribe(ShareMomentsObserver(callback, fragment))
             }
 
@@ -172,19 +172,19 @@ class JsBridgeData : Keep {
             }
 
             "callNativeVideo", "watchAdVideo" -> {
-                if (!FeatureGate.closePayCheck()) {
+                if (!FeatureGate.isEnabled()) {
                     val origin = "${param("origin")}"
                     val toast = (param("toast") ?: "观看完视频可获得奖励…").toString()
-                    val d = ConfirmDialog.build(
+                    val d = ConfirmDialog.create(
                         fragment,
                         origin,
                         0,
                         VideoAdListener(callback),
-                        AdConfig.new(),
+                        AdConfig.rewardVideoAdId(),
                         toast
                     )
 
-                    d.setOnError(StringErrorCallback(callback))
+                    d.setOnCancelListener(StringErrorCallback(callback))
 
                     d.show()
                 } else {
@@ -225,7 +225,7 @@ class JsBridgeData : Keep {
 
             "showWithdraw" -> {
                 val id = "${param("id")}".toInt()
-                FriendApi.instance
+                FriendApi
                     .exchangeHarvest(id)
                     .subscribe(WithdrawObserver(fragment, callback))
             }
@@ -267,10 +267,10 @@ class JsBridgeData : Keep {
                 val origin = param("origin") ?: 0
                 val originInt = origin.toString().toInt()
 
-                if (FeatureGate.closePayCheck()) {
+                if (FeatureGate.isEnabled()) {
                     callback.onCallBack("success")
                 } else {
-                    val d = ConfirmDialog.build(
+                    val d = ConfirmDialog.create(
                         fragment,
                         "看视频任务",
                         0,
@@ -281,10 +281,10 @@ class JsBridgeData : Keep {
                             callback,
                             fragment
                         ),
-                        AdConfig.new()
+                        AdConfig.rewardVideoAdId()
                     )
 
-                    d.setOnError(ErrorCallback(callback))
+                    d.setOnCancelListener(ErrorCallback(callback))
 
                     d.show()
                 }
@@ -294,7 +294,7 @@ class JsBridgeData : Keep {
             "goto_trouble" -> {
                 val id = "${param("id")}".toInt()
                 RepairOverlay
-                    .show(fragment, id, TroubleCallback(callback))
+                    .create(fragment, id, TroubleCallback(callback))
             }
 
             "goto_acce_produce" -> {
@@ -302,7 +302,7 @@ class JsBridgeData : Keep {
                 val gains = "${param("num")}".toInt()
                 val globalId = "${param("id")}".toInt()
                 AccelerateOverlay
-                    .show(
+                    .create(
                         fragment,
                         2,
                         millis,
@@ -316,7 +316,7 @@ class JsBridgeData : Keep {
                 val millis = "${param("time")}".toInt()
                 val gains = "${param("num")}".toInt()
                 AccelerateOverlay
-                    .show(
+                    .create(
                         fragment,
                         1,
                         millis,
@@ -344,7 +344,7 @@ class JsBridgeData : Keep {
 
             "goto_fly_box", "goto_truck_car" -> {
                 RewardFlyBoxOverlay
-                    .show(
+                    .create(
                         fragment,
                         if (func == "goto_fly_box") 1 else 2,
                         FlyBoxCallback(callback)
@@ -363,7 +363,7 @@ class JsBridgeData : Keep {
                 val index = param("id")?.toString()?.toInt() ?: -1
 
                 RewardOverlay
-                    .show(fragment, type, gain, index, RewardCallback(callback))
+                    .create(fragment, type, gain, index, RewardCallback(callback))
             }
 
             "taskOverlayComplete" -> {
@@ -398,7 +398,7 @@ class JsBridgeData : Keep {
 
             "showLucky" -> {
                 if (!ClickGuard.isFastClick()) {
-                    WheelApi.instance.wheelData().subscribe(ShowLuckyObserver(fragment, callback))
+                    WheelApi.wheelData().subscribe(ShowLuckyObserver(fragment, callback))
                 }
             }
 
@@ -551,7 +551,7 @@ class JsBridgeData : Keep {
 
     }
 
-    private class VideoAdListener(private val callback: JsCallback) : ConfirmListener() {
+    private class VideoAdListener(private val callback: JsCallback) : ConfirmListener {
         override fun onConfirm() {
             callback.onCallBack("success")
 
@@ -593,7 +593,7 @@ class JsBridgeData : Keep {
     }
 
     private class InviteCodeCallback(private val callback: JsCallback) : Action {
-        override fun call() {
+        override fun run() {
             callback.onCallBack("success")
         }
     }
@@ -601,8 +601,8 @@ class JsBridgeData : Keep {
     private class WithdrawObserver(
         private val fragment: BaseFragment,
         private val callback: JsCallback
-    ) : ApiObserver<BaseResponse<Any>>() {
-        override fun onSuccess(r: BaseResponse<Any>) {
+    ) : ApiObserver<BaseResponse<Any?>>() {
+        override fun onSuccess(r: BaseResponse<Any?>) {
             if (r.code == 0) {
 
                 WithdrawResultOverlay.show(
@@ -646,13 +646,13 @@ class JsBridgeData : Keep {
         private val taskType: String,
         private val callback: JsCallback,
         private val fragment: BaseFragment
-    ) : ConfirmListener() {
+    ) : ConfirmListener {
 
         override fun onConfirm() {
             Analytics.report()
 
             if (adFlag == 1) {
-                TaskApi.instance.finishAdVideoTask(taskId, taskType)
+                TaskApi.finishAdVideoTask(taskId, taskType)
                     .subscribe(object :
                         ApiObserver<VmResultString>(fragment.disposables()) {
                         override fun onSuccess(r: VmResultString?) {
@@ -660,7 +660,7 @@ class JsBridgeData : Keep {
                         }
                     })
             } else {
-                TaskApi.instance.finishBusinessTask(taskId, taskType)
+                TaskApi.finishBusinessTask(taskId, taskType)
                     .subscribe(object :
                         ApiObserver<VmResultString>(fragment.disposables()) {
                         override fun onSuccess(r: VmResultString?) {

@@ -1,0 +1,11 @@
+package account
+
+object LoginFlow {
+    interface Listener {
+        fun onResult(c: Result?)
+    }
+
+    class Result(private val success: Boolean) {
+        fun isSuccess() = success
+    }
+}

@@ -1,0 +1,5 @@
+package common
+
+object StringUtil {
+    fun isEmpty(s: CharSequence?): Boolean = s.isNullOrEmpty()
+}

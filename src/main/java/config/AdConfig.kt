@@ -1,0 +1,8 @@
+package config
+
+/** The ad slots the overlays use. */
+object AdConfig {
+    fun feedAdId(): String = "feed_overlay"
+
+    fun rewardVideoAdId(): String = "video_reward"
+}

@@ -1,14 +1,27 @@
 package support
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.android.base.controller.BaseFragment
 import com.android.base.net.exception.ApiException
+import com.bravatro.wennuanhuayuan.MainActivity
+import com.bravatro.wennuanhuayuan.support_tech.browser.BrowserNoActionBar
 import config.Host
 import io.reactivex.rxjava3.core.Observable
 import observer.ApiObserver
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import server.GameServer
+import java.time.Duration
 
-/** The server stand-in on loopback, with Host pointed at it, and waits that idle the main looper. */
+/**
+ * The server stand-in on loopback with Host pointed at it, the started app, and what a person
+ * does with it: tap a view by id, read what the top layer shows, post a page's bridge message.
+ */
 object Harness {
     val server: GameServer by lazy { GameServer() }
 
@@ -17,14 +30,25 @@ object Harness {
         Host.alt = server.url() + "alt/"
     }
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             Thread.sleep(5)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         check(done()) { "timed out" }
+    }
+
+    /** Lets requests in flight come back. */
+    fun settle() {
+        val end = System.currentTimeMillis() + 300
+        while (System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
     }
 
     /** What an ApiObserver receives: the value, or the ApiException, and whether on the main thread. */
@@ -50,4 +74,49 @@ object Harness {
         waitUntil { outcome.done }
         return outcome
     }
+
+    fun start(): MainActivity {
+        pointHost()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    /** The page in front: the last page started over the tabs, else the current tab. */
+    fun page(activity: Activity): BaseFragment =
+        activity.fragmentManager.fragments.filterIsInstance<BaseFragment>().last { it.isAdded }
+
+    fun top(activity: Activity): ViewGroup {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        return content.getChildAt(content.childCount - 1) as ViewGroup
+    }
+
+    /** Taps the view with this id in the top layer, a moment after the last tap. */
+    fun tap(activity: Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        check(top(activity).findViewById<View>(id).performClick()) { "not clickable" }
+        idle()
+    }
+
+    fun tap(activity: Activity, name: String) = tap(activity, activity.resources.getIdentifier(name, "id", activity.packageName))
+
+    /** The texts shown in the top layer. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity): List<String> = texts(top(activity))
+
+    /** Posts a message as the page in front does, through its registered JavaScript interface. */
+    fun post(activity: Activity, json: String) {
+        val page = page(activity) as BrowserNoActionBar
+        (shadowOf(page.webView).getJavascriptInterface(BrowserNoActionBar.BRIDGE) as BrowserNoActionBar.Bridge).postMessage(json)
+        idle()
+    }
+
+    /** What the pages got back through JsCallback since the last call. */
+    fun answers(): List<String> = ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("js <- ") }.also { ShadowLog.clear() }
 }

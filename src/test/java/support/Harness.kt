@@ -75,8 +75,12 @@ object Harness {
         return outcome
     }
 
+    private var starts = 0L
+
+    /** Starts the app; each start's clock is later than the last's, as taps' click guard expects. */
     fun start(): MainActivity {
         pointHost()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++starts))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity

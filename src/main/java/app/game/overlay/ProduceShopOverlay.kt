@@ -3,19 +3,14 @@ package app.game.overlay
 import ad.ConfirmDialog
 import analytics.Analytics
 import android.annotation.SuppressLint
-import android.view.LayoutInflater
-import android.view.ViewGroup
 import api.ProductApi
 import com.android.base.controller.BaseFragment
 import com.android.base.net.exception.ApiException
-import com.android.base.view.ViewBindingOverlay
 import com.bravatro.wennuanhuayuan.databinding.OverlayProduceBinding
-import common.Action
 import common.Callback
-import common.FragmentStateChecker
 import config.AdConfig
 import config.ClickGuard
-import content.OverlayContent
+import content.BindingOverlay
 import feature.FeatureGate
 import listener.ConfirmListener
 import observer.ApiObserver
@@ -26,56 +21,37 @@ import observer.ApiObserver
  * once produced, 1 on close, a declined video or a failed request.
  */
 class ProduceShopOverlay(
-    private val fragment: BaseFragment,
+    fragment: BaseFragment,
     private val id: Int,
     private val needCoin: Int,
     private val coin: Int,
     private val callback: Callback<Int>?
-) : OverlayContent<OverlayProduceBinding> {
+) : BindingOverlay<OverlayProduceBinding>(fragment, OverlayProduceBinding::inflate) {
 
     companion object {
         fun goToProduceShop(fragment: BaseFragment, id: Int, needCoin: Int, coin: Int, callback: Callback<Int>?): ProduceShopOverlay =
             ProduceShopOverlay(fragment, id, needCoin, coin, callback)
     }
 
-    private var binding: OverlayProduceBinding? = null
-    private var overlay: ViewBindingOverlay<*>? = null
-
-    override fun createView(inflater: LayoutInflater, parent: ViewGroup?): OverlayProduceBinding {
-        val b = OverlayProduceBinding.inflate(inflater, parent, false)
-        binding = b
-        return b
-    }
-
     init {
-        initOverlay()
+        show()
     }
 
     private fun finish(result: Int) {
-        overlay?.dismiss()
-        overlay = null
+        dismiss()
         callback?.back(result)
     }
 
     @SuppressLint("SetTextI18n")
-    private fun initOverlay() {
-        if (!FragmentStateChecker.isAlive(fragment)) return
-        val overlay = ViewBindingOverlay.create(this).setCancelable(false)
-        overlay.setOnBindListener { _, _ ->
-            binding?.run {
-                strokeTitle.text = "生产"
-                text1.text = "消耗${needCoin}金币"
-                text2.text = "可获得${coin}金币"
-                image5.setOnClickListener { finish(1) }
-                image3.setOnClickListener {
-                    if (ClickGuard.isFastClick()) return@setOnClickListener
-                    if (FeatureGate.isEnabled()) produce(false) else showWatchDialog()
-                }
-            }
+    override fun bind(b: OverlayProduceBinding) {
+        b.strokeTitle.text = "生产"
+        b.text1.text = "消耗${needCoin}金币"
+        b.text2.text = "可获得${coin}金币"
+        b.image5.setOnClickListener { finish(1) }
+        b.image3.setOnClickListener {
+            if (ClickGuard.isFastClick()) return@setOnClickListener
+            if (FeatureGate.isEnabled()) produce(false) else showWatchDialog()
         }
-        overlay.setOnDismissListener(Action { binding = null })
-        overlay.show(fragment.activity!!)
-        this.overlay = overlay
     }
 
     private fun showWatchDialog() {

@@ -3,19 +3,15 @@ package com.bravatro.wennuanhuayuan.controller.homes
 import ad.ConfirmDialog
 import analytics.Analytics
 import android.annotation.SuppressLint
-import android.view.LayoutInflater
-import android.view.ViewGroup
 import api.TaskApi
 import app.game.overlay.RewardOverlay
 import com.android.base.controller.BaseFragment
-import com.android.base.view.ViewBindingOverlay
 import com.bravatro.wennuanhuayuan.databinding.OverlayRewardDoubleBinding
 import com.bravatro.wennuanhuayuan.remote.model.VmResultString
 import com.bravatro.wennuanhuayuan.support_tech.browser.BrowserNoActionBar
-import common.Action
 import common.Callback
 import config.AdConfig
-import content.OverlayContent
+import content.BindingOverlay
 import feature.FeatureGate
 import listener.ConfirmListener
 import observer.ApiObserver
@@ -78,32 +74,21 @@ class HomeTask : BrowserNoActionBar() {
         private val gold: Int,
         private val child: String,
         private val isDiamond: Boolean
-    ) : OverlayContent<OverlayRewardDoubleBinding> {
-        private var binding: OverlayRewardDoubleBinding? = null
-        private val overlay = ViewBindingOverlay.create(this).setCancelable(false)
-
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): OverlayRewardDoubleBinding {
-            val b = OverlayRewardDoubleBinding.inflate(inflater, parent, false)
-            binding = b
-            return b
-        }
-
+    ) : BindingOverlay<OverlayRewardDoubleBinding>(this@HomeTask, OverlayRewardDoubleBinding::inflate) {
         init {
-            overlay.setOnBindListener { _, _ -> bind() }
-            overlay.setOnDismissListener(Action { binding = null })
-            overlay.show(activity)
+            show()
         }
 
         @SuppressLint("SetTextI18n")
-        private fun bind() = binding?.run {
-            text1.text = "恭喜获得"
-            text2.text = "+$gold${RewardOverlay.typeName(type(isDiamond))}"
-            image6.setOnClickListener {
-                overlay.dismiss()
+        override fun bind(b: OverlayRewardDoubleBinding) {
+            b.text1.text = "恭喜获得"
+            b.text2.text = "+$gold${RewardOverlay.typeName(type(isDiamond))}"
+            b.image6.setOnClickListener {
+                dismiss()
                 tell("reward", gold)
             }
-            image4.setOnClickListener {
-                overlay.dismiss()
+            b.image4.setOnClickListener {
+                dismiss()
                 watchVideo("奖励翻倍", { tell("reward", gold) }) { double() }
             }
         }

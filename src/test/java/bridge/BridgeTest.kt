@@ -55,9 +55,13 @@ class BridgeTest {
     private fun send(func: String, vararg params: Pair<String, Any?>) =
         Harness.post(activity, JsBridgeData(func).apply { params.forEach { putParam(it.first, it.second) } }.toJson()!!)
 
-    private fun answers(): List<String> {
+    /** Waits for these answers through JsCallback, and no others. */
+    private fun expect(vararg answers: String) {
+        val got = ArrayList<String>()
+        Harness.waitUntil { got.addAll(Harness.answers()); got.size >= answers.size }
         Harness.settle()
-        return Harness.answers()
+        got.addAll(Harness.answers())
+        assertEquals(answers.toList(), got)
     }
 
     private fun tap(name: String) = Harness.tap(activity, name)
@@ -71,8 +75,8 @@ class BridgeTest {
         send("wechatlogin")
         send("getUserInfo")
         val user = com.bravatro.wennuanhuayuan.application.App.currentUser()!!
-        assertEquals(listOf("js <- getUserInfo: {\"nickName\":\"\",\"avatar\":\"\"}",
-            "js <- getUserInfo: {\"nickName\":\"${user.nickName()}\",\"avatar\":\"${user.avatar()}\"}"), answers())
+        expect("js <- getUserInfo: {\"nickName\":\"\",\"avatar\":\"\"}",
+            "js <- getUserInfo: {\"nickName\":\"${user.nickName()}\",\"avatar\":\"${user.avatar()}\"}")
         assertTrue(user.userId().startsWith("wx_"))
         val manor = front as BrowserManor
         assertTrue(shadowOf(manor.webView).lastLoadedUrl.endsWith("manor.html?os=android&appVersion=1.0&userId=${user.userId()}"))
@@ -93,7 +97,7 @@ class BridgeTest {
         send("callShareChannel", "channel" to "sms")
         assertEquals(null, started())
         assertTrue(ShadowLog.getLogs().any { it.msg == "share/share: channel_errorsms" })
-        assertEquals(listOf("js <- callNativeShareMoments: success"), answers())
+        expect("js <- callNativeShareMoments: success")
         assertEquals(mapOf("taskId" to "5"), server.last("common/share")!!.query)
     }
 
@@ -106,25 +110,25 @@ class BridgeTest {
         tap("dialog_cancel")
         FeatureGate.enabled = true
         send("watchAdVideo")
-        assertEquals(listOf("js <- callNativeVideo: success", "js <- watchAdVideo: error", "js <- watchAdVideo: success"), answers())
+        expect("js <- callNativeVideo: success", "js <- watchAdVideo: error", "js <- watchAdVideo: success")
     }
 
     @Test
     fun videoTaskFinishesTheTaskOfItsOrigin() {
         send("callVideoTask", "taskId" to 3, "taskType" to "video", "origin" to 1)
         tap("dialog_confirm")
-        assertEquals(listOf("js <- callVideoTask: success"), answers())
+        expect("js <- callVideoTask: success")
         assertEquals(mapOf("taskId" to "3", "type" to "video"), server.received.last().query)
         assertTrue(server.received.last().path.endsWith("task/common/adVideo"))
         send("callVideoTask", "taskId" to 4, "taskType" to "biz")
         tap("dialog_confirm")
-        assertEquals(listOf("js <- callVideoTask: success"), answers())
+        expect("js <- callVideoTask: success")
         assertTrue(server.received.last().path.endsWith("task/business/finish"))
         send("callVideoTask", "taskId" to 4, "taskType" to "biz")
         tap("dialog_cancel")
         FeatureGate.enabled = true
         send("callVideoTask", "taskId" to 4, "taskType" to "biz")
-        assertEquals(listOf("js <- callVideoTask: error", "js <- callVideoTask: success"), answers())
+        expect("js <- callVideoTask: error", "js <- callVideoTask: success")
     }
 
     @Test
@@ -149,9 +153,8 @@ class BridgeTest {
         }
         for (func in listOf("clickInviteMakingMoney", "goto_invote", "showInviteProfit")) {
             send(func)
-            Harness.settle()
             assertEquals(FragmentInviteMoney::class, front::class)
-            assertTrue(texts(activity).contains("好友 ${server.received.count { it.path.endsWith("friend/bound") }} 人"))
+            Harness.waitUntil { texts(activity).contains("好友 ${server.received.count { it.path.endsWith("friend/bound") }} 人") }
             tap("iv_close")
         }
         send("closeMall")
@@ -173,19 +176,19 @@ class BridgeTest {
         assertEquals(server.url() + "app.apk", request.uri.toString())
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.helper" })
         send("hasImproveInstall")
-        assertEquals(listOf("js <- checkAppInstall: [\"$me\"]", "js <- hasImproveInstall: false", "js <- hasImproveInstall: true"), answers())
+        expect("js <- checkAppInstall: [\"$me\"]", "js <- hasImproveInstall: false", "js <- hasImproveInstall: true")
     }
 
     @Test
     fun withdrawShowsItsResult() {
         send("showWithdraw", "id" to 5)
-        assertEquals(listOf("js <- showWithdraw: success"), answers())
+        expect("js <- showWithdraw: success")
         assertEquals(listOf("兑换成功\n1-7个工作日到账"), texts(activity))
         assertEquals(R.drawable.ic_withdraw_success, shadowOf(Harness.top(activity).findViewById<android.widget.ImageView>(R.id.image1).drawable).createdFromResId)
         tap("image5")
         send("showWithdraw", "id" to 0)
-        assertEquals(emptyList<String>(), answers())
-        assertEquals(listOf("余额不足，兑换失败"), texts(activity))
+        Harness.waitUntil { texts(activity) == listOf("余额不足，兑换失败") }
+        expect()
         tap("image3")
         Host.api = "http://127.0.0.1:9/"
         send("showWithdraw", "id" to 5)
@@ -195,35 +198,40 @@ class BridgeTest {
 
     @Test
     fun overlaysAnswerThePage() {
+        val closed = "{\"result\":\"error\",\"params\":{\"type\":0,\"num\":0}}"
         send("goto_trouble", "id" to 3)
         tap("iv_close")
+        expect("js <- goto_trouble: $closed")
         send("goto_acce_produce", "time" to 120, "num" to 2, "id" to 8)
         tap("iv_close")
+        expect("js <- goto_acce_produce: error")
         FeatureGate.enabled = true
         send("goto_fast_produce", "time" to 120, "num" to 2)
         tap("iv_action")
+        expect("js <- goto_fast_produce: success")
         send("goto_produce_shop", "needCoin" to 50, "coin" to 80, "id" to 6)
         assertEquals(listOf("生产", "消耗50金币", "可获得80金币"), texts(activity))
         tap("image3")
+        expect("js <- goto_produce_shop: success")
+        assertEquals(mapOf("id" to "6", "video" to "false"), server.received.last().query)
         FeatureGate.enabled = false
         send("goto_produce_shop", "needCoin" to 50, "coin" to 80, "id" to 6)
         tap("image3")
         tap("dialog_confirm")
+        expect("js <- goto_produce_shop: success")
+        assertEquals(mapOf("id" to "6", "video" to "true"), server.received.last().query)
         send("goto_produce_shop", "needCoin" to 50, "coin" to 80, "id" to 6)
         tap("image5")
+        expect("js <- goto_produce_shop: error")
         send("goto_truck_car")
         tap("iv_close")
+        expect("js <- goto_truck_car: $closed")
         send("goto_reward", "type" to 2, "num" to 30)
         assertEquals(listOf("恭喜获得", "钻石 ×30"), texts(activity))
         tap("image3")
         send("goto_reward", "type" to 1, "num" to 30, "id" to 2)
         tap("image7")
-        assertEquals(listOf("js <- goto_trouble: {\"result\":\"error\",\"params\":{\"type\":0,\"num\":0}}", "js <- goto_acce_produce: error",
-            "js <- goto_fast_produce: success", "js <- goto_produce_shop: success", "js <- goto_produce_shop: success",
-            "js <- goto_produce_shop: error", "js <- goto_truck_car: {\"result\":\"error\",\"params\":{\"type\":0,\"num\":0}}",
-            "js <- goto_reward: success", "js <- goto_reward: error"), answers())
-        val produced = server.received.filter { it.path.endsWith("shop/produce") }.map { it.query["video"] }
-        assertEquals(listOf("false", "true"), produced.takeLast(2))
+        expect("js <- goto_reward: success", "js <- goto_reward: error")
     }
 
     @Test
@@ -254,10 +262,9 @@ class BridgeTest {
     @Test
     fun luckyWheelShowsItsDataAndAnswersOnClose() {
         send("showLucky")
-        Harness.settle()
-        assertEquals("金币  钻石  化肥  加速剂  谢谢参与  种子", texts(activity)[1])
+        Harness.waitUntil { texts(activity).contains("金币  钻石  化肥  加速剂  谢谢参与  种子") }
         tap("iv_close")
-        assertEquals(listOf("js <- showLucky: success"), answers())
+        expect("js <- showLucky: success")
     }
 
     @Test
@@ -274,7 +281,7 @@ class BridgeTest {
         shadowOf(activity.application).grantPermissions(*calendar)
         shadowOf(activity).receiveResult(settings.intent, 0, null)
         send("openSign")
-        assertEquals(listOf("js <- openSign: true", "js <- openSign: false"), answers())
+        expect("js <- openSign: true", "js <- openSign: false")
     }
 
     @Test
@@ -288,7 +295,7 @@ class BridgeTest {
         assertEquals(FillCodeFragment::class, front::class)
         (Harness.top(activity).findViewById<android.widget.EditText>(R.id.et_code)).setText("123")
         tap("btn_bind")
-        assertEquals(listOf("js <- goto_invokeCode: success"), answers())
+        expect("js <- goto_invokeCode: success")
         assertFalse(front is FillCodeFragment)
     }
 
@@ -299,7 +306,7 @@ class BridgeTest {
         send("taskComplete", "gold" to 5, "type" to "2_1")
         send("goShop")
         send("goto_dazhuanpan")
-        assertEquals(emptyList<String>(), answers())
+        expect()
         val data = JsBridgeData.parse("{\"func\":\"f\",\"path\":\"p\",\"params\":{\"a\":1}}")
         assertEquals(1L, data.param("a"))
         assertEquals("{\"func\":\"f\",\"path\":\"p\",\"params\":{\"a\":1,\"b\":\"c\"}}", data.putParam("b", "c")!!.toJson())

@@ -92,8 +92,10 @@ class BridgeTest {
         val link = started()
         assertEquals("来浇水 http://x/y", link.getStringExtra("android.intent.extra.TEXT"))
         assertEquals("com.tencent.mm", link.component!!.packageName)
-        send("callShareChannel", "channel" to "qzone")
-        assertEquals("com.qzone", started().component!!.packageName)
+        for ((channel, app) in listOf("qq" to "com.tencent.mobileqq", "qzone" to "com.qzone", "wechat_friend" to "com.tencent.mm")) {
+            send("callShareChannel", "channel" to channel)
+            assertEquals(app, started().component!!.packageName)
+        }
         send("callShareChannel", "channel" to "sms")
         assertEquals(null, started())
         assertTrue(ShadowLog.getLogs().any { it.msg == "share/share: channel_errorsms" })

@@ -114,9 +114,9 @@ object Harness {
 
     fun texts(activity: Activity): List<String> = texts(top(activity))
 
-    /** Posts a message as the page in front does, through its registered JavaScript interface. */
+    /** Posts a message as the H5 page nearest the front does, through its registered JavaScript interface. */
     fun post(activity: Activity, json: String) {
-        val page = page(activity) as BrowserNoActionBar
+        val page = activity.fragmentManager.fragments.filterIsInstance<BrowserNoActionBar>().last { it.isAdded }
         (shadowOf(page.webView).getJavascriptInterface(BrowserNoActionBar.BRIDGE) as BrowserNoActionBar.Bridge).postMessage(json)
         idle()
     }

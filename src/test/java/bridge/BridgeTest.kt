@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.provider.CalendarContract
 import android.provider.Settings
+import calendar.FakeCalendar
 import com.bravatro.wennuanhuayuan.MainActivity
 import com.bravatro.wennuanhuayuan.R
 import com.bravatro.wennuanhuayuan.controller.homes.HomeTask
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import support.FakeCalendar
 import support.Harness
 import support.Harness.server
 import support.Harness.texts
@@ -70,7 +70,7 @@ class BridgeTest {
 
     @Test
     fun wechatLoginSignsInAndReloadsTheManorPage() {
-        send("open-web", "url" to Host.api + "manor.html")
+        send("goRecord")
         send("getUserInfo")
         send("wechatlogin")
         send("getUserInfo")
@@ -79,7 +79,7 @@ class BridgeTest {
             "js <- getUserInfo: {\"nickName\":\"${user.nickName()}\",\"avatar\":\"${user.avatar()}\"}")
         assertTrue(user.userId().startsWith("wx_"))
         val manor = front as BrowserManor
-        assertTrue(shadowOf(manor.webView).lastLoadedUrl.endsWith("manor.html?os=android&appVersion=1.0&userId=${user.userId()}"))
+        assertEquals(Host.api + "h5/record.html?os=android&appVersion=1.0&userId=${user.userId()}", shadowOf(manor.webView).lastLoadedUrl)
     }
 
     @Test
@@ -291,11 +291,11 @@ class BridgeTest {
         send("goto_invokeCode")
         tap("btn_bind")
         Harness.waitUntil { ShadowToast.getTextOfLatestToast() == "缺少参数masterId" }
-        (Harness.top(activity).findViewById<android.widget.EditText>(R.id.et_code)).setText("abc")
+        Harness.type(activity, "et_code", "abc")
         tap("btn_bind")
         Harness.waitUntil { ShadowToast.getTextOfLatestToast() == "邀请码无效" }
         assertEquals(FillCodeFragment::class, front::class)
-        (Harness.top(activity).findViewById<android.widget.EditText>(R.id.et_code)).setText("123")
+        Harness.type(activity, "et_code", "123")
         tap("btn_bind")
         expect("js <- goto_invokeCode: success")
         assertFalse(front is FillCodeFragment)

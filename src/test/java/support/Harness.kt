@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.android.base.controller.BaseFragment
 import com.android.base.net.exception.ApiException
@@ -103,6 +104,10 @@ object Harness {
     }
 
     fun tap(activity: Activity, name: String) = tap(activity, activity.resources.getIdentifier(name, "id", activity.packageName))
+
+    /** Types the text into the field with this id in the top layer. */
+    fun type(activity: Activity, name: String, text: String) =
+        top(activity).findViewById<EditText>(activity.resources.getIdentifier(name, "id", activity.packageName)).setText(text)
 
     /** The texts shown in the top layer. */
     fun texts(view: View): List<String> = when {

@@ -1,4 +1,5 @@
-package support
+// Stand-in for the platform's calendar provider, a host part that Robolectric lacks.
+package calendar
 
 import android.content.ContentProvider
 import android.content.ContentUris

@@ -6,11 +6,12 @@ import androidx.viewbinding.ViewBinding
 import com.android.base.controller.BaseFragment
 import com.android.base.view.ViewBindingOverlay
 import common.Action
+import common.Callback
 import common.FragmentStateChecker
 
 /**
  * An overlay that only a tap closes, on the binding that inflate makes. A subclass calls show() once
- * its own fields are set, fills the views in bind, closes with dismiss(), and cleans up in
+ * its own fields are set, fills the views in bind, closes with dismiss() or finish(), and cleans up in
  * onDismissed. Nothing shows if the fragment is not alive.
  */
 abstract class BindingOverlay<B : ViewBinding>(
@@ -41,5 +42,11 @@ abstract class BindingOverlay<B : ViewBinding>(
     protected fun dismiss() {
         overlay?.dismiss()
         overlay = null
+    }
+
+    /** Closes, then calls back with the result: 0 for success, 1 otherwise. */
+    protected fun finish(callback: Callback<Int>?, result: Int) {
+        dismiss()
+        callback?.back(result)
     }
 }

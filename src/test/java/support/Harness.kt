@@ -103,11 +103,12 @@ object Harness {
         idle()
     }
 
-    fun tap(activity: Activity, name: String) = tap(activity, activity.resources.getIdentifier(name, "id", activity.packageName))
+    private fun id(activity: Activity, name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
+
+    fun tap(activity: Activity, name: String) = tap(activity, id(activity, name))
 
     /** Types the text into the field with this id in the top layer. */
-    fun type(activity: Activity, name: String, text: String) =
-        top(activity).findViewById<EditText>(activity.resources.getIdentifier(name, "id", activity.packageName)).setText(text)
+    fun type(activity: Activity, name: String, text: String) = top(activity).findViewById<EditText>(id(activity, name)).setText(text)
 
     /** The texts shown in the top layer. */
     fun texts(view: View): List<String> = when {

@@ -29,18 +29,13 @@ class ItemUseService(
         show()
     }
 
-    private fun finish(result: Int) {
-        dismiss()
-        callback?.back(result)
-    }
-
     @SuppressLint("SetTextI18n")
     override fun bind(b: OverlayRewardFixBinding) {
         animator = BindingHelper.startAnimation(b.image1)
         b.text1.text = "获得道具，使用后鲜花恢复生产"
         b.text2.text = "${RewardOverlay.typeName(type)} ×$num"
-        b.image3.setOnClickListener { finish(0) }
-        b.image4.setOnClickListener { finish(1) }
+        b.image3.setOnClickListener { finish(callback, 0) }
+        b.image4.setOnClickListener { finish(callback, 1) }
     }
 
     override fun onDismissed() = BindingHelper.cancel(animator)

@@ -37,17 +37,12 @@ class ProduceShopOverlay(
         show()
     }
 
-    private fun finish(result: Int) {
-        dismiss()
-        callback?.back(result)
-    }
-
     @SuppressLint("SetTextI18n")
     override fun bind(b: OverlayProduceBinding) {
         b.strokeTitle.text = "生产"
         b.text1.text = "消耗${needCoin}金币"
         b.text2.text = "可获得${coin}金币"
-        b.image5.setOnClickListener { finish(1) }
+        b.image5.setOnClickListener { finish(callback, 1) }
         b.image3.setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
             if (FeatureGate.isEnabled()) produce(false) else showWatchDialog()
@@ -61,17 +56,17 @@ class ProduceShopOverlay(
                 produce(true)
             }
         }, AdConfig.rewardVideoAdId(), "观看完整视频，可立即生产哦～")
-        dialog.setOnCancelListener(Callback { finish(1) })
+        dialog.setOnCancelListener(Callback { finish(callback, 1) })
         dialog.show()
     }
 
     private fun produce(video: Boolean) {
         ProductApi.produceInShop(id, video).subscribe(object : ApiObserver<Any?>(fragment.disposables()) {
-            override fun onSuccess(t: Any?) = finish(0)
+            override fun onSuccess(t: Any?) = finish(callback, 0)
 
             override fun onError(e: ApiException?) {
                 super.onError(e)
-                finish(1)
+                finish(callback, 1)
             }
         })
     }

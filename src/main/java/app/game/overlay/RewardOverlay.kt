@@ -38,18 +38,13 @@ class RewardOverlay(
         show()
     }
 
-    private fun finish(result: Int) {
-        dismiss()
-        callback?.back(result)
-    }
-
     @SuppressLint("SetTextI18n")
     override fun bind(b: OverlayRewardBinding) {
         animator = BindingHelper.startAnimation(b.image1)
         b.text1.text = "恭喜获得"
         b.text2.text = "${typeName(type)} ×$num"
-        b.image4.setOnClickListener { finish(0) }
-        b.image2.setOnClickListener { finish(1) }
+        b.image4.setOnClickListener { finish(callback, 0) }
+        b.image2.setOnClickListener { finish(callback, 1) }
     }
 
     override fun onDismissed() = BindingHelper.cancel(animator)

@@ -168,8 +168,8 @@ class OverlayTest {
     fun fillAddressChecksEachFieldSavesAndShowsItReadOnly() {
         FillAddressOverlay.create(page)
         Harness.settle()
-        val fields = listOf(R.id.et_receiver to "请填写收件人名字", R.id.et_phone to "请填写手机号", R.id.et_city to "请填写市",
-            R.id.et_counties to "请填写县/区", R.id.et_address to "请输入详细地址，具体到街道门牌")
+        val fields = listOf(R.id.et_receiver to "请填写收件人名字", R.id.et_phone to "请填写手机号", R.id.et_province to "请填写省",
+            R.id.et_city to "请填写市", R.id.et_counties to "请填写县/区", R.id.et_address to "请输入详细地址，具体到街道门牌")
         for ((field, toast) in fields) {
             tap(activity, R.id.btn_confirm)
             assertEquals(toast, ShadowToast.getTextOfLatestToast())

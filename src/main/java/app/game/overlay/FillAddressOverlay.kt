@@ -145,6 +145,11 @@ class FillAddressOverlay(private val fragment: BaseFragment) : OverlayContent<Ov
             return
         }
 
+        if (StringUtil.isEmpty(address.province)) {
+            ToastUtil.show("请填写省")
+            return
+        }
+
         if (StringUtil.isEmpty(address.city)) {
             ToastUtil.show("请填写市")
             return

@@ -601,7 +601,7 @@ class JsBridgeData : Keep {
     private class WithdrawObserver(
         private val fragment: BaseFragment,
         private val callback: JsCallback
-    ) : ApiObserver<BaseResponse<Any?>>() {
+    ) : ApiObserver<BaseResponse<Any?>>(fragment.disposables()) {
         override fun onSuccess(r: BaseResponse<Any?>) {
             if (r.code == 0) {
 

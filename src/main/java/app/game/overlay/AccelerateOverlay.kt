@@ -72,12 +72,12 @@ class AccelerateOverlay(
         fun create(
             fragment: BaseFragment,
             mode: Int,
-            duration: Int,
-            outputsToday: Int,
+            durationSeconds: Int,
+            remainingToday: Int,
             itemId: Int,
             callback: Callback<Int>?
         ): AccelerateOverlay {
-            return AccelerateOverlay(fragment, mode, duration, outputsToday, itemId, callback)
+            return AccelerateOverlay(fragment, mode, durationSeconds, remainingToday, itemId, callback)
         }
     }
 
@@ -87,13 +87,13 @@ class AccelerateOverlay(
     }
 
     // Reports 0 after a successful accelerate request
-    private fun cancel() {
+    private fun completeWithSuccess() {
         callback?.back(0)
         dismiss()
     }
 
     // Reports 1 when the overlay is closed or the request fails
-    private fun confirm() {
+    private fun completeWithError() {
         callback?.back(1)
         dismiss()
     }
@@ -116,7 +116,7 @@ class AccelerateOverlay(
         // button.
         dialog.setOnCancelListener(object : Callback<String> {
             override fun back(t: String?) {
-                confirm()
+                completeWithError()
             }
         })
         dialog.show()
@@ -152,7 +152,7 @@ class AccelerateOverlay(
                 spanBuilder.create()
 
                 b.ivClose.setOnClickListener {
-                    confirm()
+                    completeWithError()
                 }
 
                 // With the gate off, acceleration goes through a rewarded-video dialog and a feed
@@ -161,7 +161,7 @@ class AccelerateOverlay(
                 if (!FeatureGate.isEnabled()) {
                     val adIconResId = if (mode == 2) 2131492904 else 2131492891
                     b.ivAction.setImageResource(adIconResId)
-                    b.ivAction.setOnClickListener { view ->
+                    b.ivAction.setOnClickListener {
                         if (ClickGuard.isFastClick()) return@setOnClickListener
                         showWatchAdDialog()
                     }
@@ -190,7 +190,7 @@ class AccelerateOverlay(
                     loader = adLoader
                 } else {
                     b.ivAction.setImageResource(2131492908)
-                    b.ivAction.setOnClickListener { view ->
+                    b.ivAction.setOnClickListener {
                         if (ClickGuard.isFastClick()) return@setOnClickListener
                         requestAccelerate()
                     }
@@ -199,7 +199,7 @@ class AccelerateOverlay(
         })
         loaderOverlay.setOnResumeListener(object : Action {
             override fun run() {
-                loader?.let { if (it != null) it.resume() }
+                loader?.resume()
             }
         })
         // Runs on every dismissal path, so the animation, ad loader and binding are released
@@ -210,7 +210,7 @@ class AccelerateOverlay(
                 loader?.destroy()
                 loader = null
                 if (fragment is HomeGame) {
-                    (fragment as HomeGame).onOverlayDismissed()
+                    fragment.onOverlayDismissed()
                 }
                 binding = null
             }
@@ -237,33 +237,33 @@ class AccelerateOverlay(
 
     /**
      * A nested class rather than an inner one, so the overlay is passed in explicitly. Kotlin
-     * still lets it call the private cancel and confirm.
+     * still lets it call the private completeWithSuccess and completeWithError.
      */
     class ItemAccelerateObserver(
-        requestContext: CompositeDisposable,
+        disposables: CompositeDisposable,
         private val owner: AccelerateOverlay
-    ) : ApiObserver<Any>(requestContext) {
+    ) : ApiObserver<Any>(disposables) {
         override fun onError(throwable: ApiException?) {
             super.onError(throwable)
-            owner.confirm()
+            owner.completeWithError()
         }
 
         override fun onSuccess(value: Any?) {
-            owner.cancel()
+            owner.completeWithSuccess()
         }
     }
 
     class FullAccelerateObserver(
-        requestContext: CompositeDisposable,
+        disposables: CompositeDisposable,
         private val owner: AccelerateOverlay
-    ) : ApiObserver<Any>(requestContext) {
+    ) : ApiObserver<Any>(disposables) {
         override fun onError(throwable: ApiException?) {
             super.onError(throwable)
-            owner.confirm()
+            owner.completeWithError()
         }
 
         override fun onSuccess(value: Any?) {
-            owner.cancel()
+            owner.completeWithSuccess()
         }
     }
 }

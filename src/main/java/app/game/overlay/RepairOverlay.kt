@@ -46,7 +46,7 @@ class RepairOverlay(
 ) : OverlayContent<OverlayFaultBinding> {
 
     private var overlay: ViewBindingOverlay<*>? = null
-    private val name: String = ""
+    private val tag: String = ""
     private var binding: OverlayFaultBinding? = null
     private var animator: Animator? = null
     private var loader: AdLoader? = null
@@ -156,7 +156,7 @@ class RepairOverlay(
 
                 b.tvDesc.setText("你的${flowerNameForType()}枯萎了，无法生产了")
 
-                b.ivFlower.setImageResource(getLayoutForType())
+                b.ivFlower.setImageResource(flowerImageForType())
                 animator = BindingHelper.startAnimation(b.ivAnimation)
 
                 b.ivClose.setOnClickListener {
@@ -168,7 +168,7 @@ class RepairOverlay(
                 // every tap repairs directly and the daily flag is never read.
                 if (!FeatureGate.isEnabled()) {
                     b.ivAction.setImageResource(if (isClaimedToday()) R.drawable.ic_watering_ad else R.drawable.ic_watering)
-                    b.ivAction.setOnClickListener { view ->
+                    b.ivAction.setOnClickListener {
                         if (ClickGuard.isFastClick()) return@setOnClickListener
                         // Checked again at tap time instead of reusing the icon choice, so a
                         // repair saved after binding still routes the next tap to the video.
@@ -181,7 +181,7 @@ class RepairOverlay(
 
                     val adLoader = AdLoader.create(
                         fragment,
-                        name,
+                        tag,
                         0,
                         b.adLayout.adContainer,
                         AdConfig.feedAdId(),
@@ -202,7 +202,7 @@ class RepairOverlay(
                     loader = adLoader
                 } else {
                     b.ivAction.setImageResource(R.drawable.ic_watering)
-                    b.ivAction.setOnClickListener { view ->
+                    b.ivAction.setOnClickListener {
                         if (ClickGuard.isFastClick()) return@setOnClickListener
                         requestRepair()
                     }
@@ -211,7 +211,7 @@ class RepairOverlay(
         })
         loaderOverlay.setOnResumeListener(object : Action {
             override fun run() {
-                loader?.let { if (it != null) it.resume() }
+                loader?.resume()
             }
         })
         loaderOverlay.setOnDismissListener(object : Action {
@@ -220,7 +220,7 @@ class RepairOverlay(
                 loader?.destroy()
                 loader = null
                 if (fragment is HomeGame) {
-                    (fragment as HomeGame).onOverlayDismissed()
+                    fragment.onOverlayDismissed()
                 }
                 binding = null
             }
@@ -256,7 +256,7 @@ class RepairOverlay(
     /**
      * Type 9 and any unmapped type share the ic_zao_mantian image.
      */
-    private fun getLayoutForType(): Int {
+    private fun flowerImageForType(): Int {
         return when (flowerType) {
             1 -> R.drawable.ic_zao_baihua
             2 -> R.drawable.ic_zao_xiangrikui
@@ -271,9 +271,9 @@ class RepairOverlay(
     }
 
     class FixStoreObserver(
-        requestContext: CompositeDisposable,
+        disposables: CompositeDisposable,
         private val owner: RepairOverlay
-    ) : ApiObserver<VmFixStore>(requestContext) {
+    ) : ApiObserver<VmFixStore>(disposables) {
         override fun onError(exception: ApiException?) {
             super.onError(exception)
             owner.completeWithError()

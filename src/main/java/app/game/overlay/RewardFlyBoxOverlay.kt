@@ -45,11 +45,11 @@ class RewardFlyBoxOverlay(
             RewardFlyBoxOverlay(fragment, type, callback)
     }
 
-    private val adPosition = ""
+    private val tag = ""
 
     private var binding: OverlayFlyBoxBinding? = null
     private var overlay: ViewBindingOverlay<*>? = null
-    private var adHelper: AdLoader? = null
+    private var loader: AdLoader? = null
     /**
      * Passed to callback on every finish, with its result set to "success" or "error".
      */
@@ -96,7 +96,7 @@ class RewardFlyBoxOverlay(
                             showWatchDialog()
                         }
                         val adLoader = AdLoader.create(
-                            fragment, adPosition, 0, adLayout.adContainer,
+                            fragment, tag, 0, adLayout.adContainer,
                             AdConfig.feedAdId(),
                             AdSlotConfig.adWidth(),
                             AdSlotConfig.adHeight()
@@ -110,7 +110,7 @@ class RewardFlyBoxOverlay(
                             binding?.rlAd?.let { ViewVisibility.hide(it) }
                         }
                         adLoader.load()
-                        adHelper = adLoader
+                        loader = adLoader
                     } else {
                         ivReceive.setImageResource(2131492908)
                         ivReceive.setOnClickListener {
@@ -121,12 +121,12 @@ class RewardFlyBoxOverlay(
                 }
             }
             // Stop only pauses the ad. Release happens on dismiss.
-            overlay.setOnStopListener { adHelper?.stop() }
+            overlay.setOnStopListener { loader?.stop() }
             overlay.setOnDismissListener(Action {
                 // Cleanup runs before binding is nulled, and HomeGame is told the box is gone.
                 BindingHelper.cancel(animator)
-                adHelper?.destroy()
-                adHelper = null
+                loader?.destroy()
+                loader = null
                 if (fragment is HomeGame) {
                     fragment.onFlyBoxDismiss()
                 }
@@ -191,8 +191,8 @@ class RewardFlyBoxOverlay(
      * "error".
      */
     class BoxRewardSubscriber(
-        requestContext: CompositeDisposable, private val overlay: RewardFlyBoxOverlay
-    ) : ApiObserver<VmBoxReword>(requestContext) {
+        disposables: CompositeDisposable, private val overlay: RewardFlyBoxOverlay
+    ) : ApiObserver<VmBoxReword>(disposables) {
         override fun onError(e: ApiException?) {
             super.onError(e)
             overlay.finishWithError()
@@ -211,8 +211,8 @@ class RewardFlyBoxOverlay(
     }
 
     class AirportRewardSubscriber(
-        requestContext: CompositeDisposable, private val overlay: RewardFlyBoxOverlay
-    ) : ApiObserver<VmAirport>(requestContext) {
+        disposables: CompositeDisposable, private val overlay: RewardFlyBoxOverlay
+    ) : ApiObserver<VmAirport>(disposables) {
         override fun onError(e: ApiException?) {
             super.onError(e)
             overlay.finishWithError()

@@ -65,9 +65,9 @@ class JsBridgeData : Keep {
         /**
          * 从js传过来的消息中解析
          */
-        fun parse(j: String?): JsBridgeData {
+        fun parse(json: String?): JsBridgeData {
             try {
-                return Json.gson().fromJson(j, JsBridgeData::class.java)
+                return Json.gson().fromJson(json, JsBridgeData::class.java)
             } catch (e: Exception) {
                 LogUtil.log(e.toString())
             }
@@ -121,9 +121,9 @@ class JsBridgeData : Keep {
     fun <F : BaseFragment> dispatch(fragment: F, callback: JsCallback, data: JsBridgeData?) {
         when (func) {
             "wechatlogin" -> {
-                val l = Login.wechat()
-                l.setLoginListener(AccountFlowListener(fragment))
-                fragment.startFragment(l)
+                val login = Login.wechat()
+                login.setLoginListener(AccountFlowListener(fragment))
+                fragment.startFragment(login)
             }
 
             "getUserInfo" -> {
@@ -140,9 +140,7 @@ class JsBridgeData : Keep {
             }
 
             "callNativeShare" -> {
-                val new = ShareHelper
-
-                new.share(fragment, new.friendChannel())
+                ShareHelper.share(fragment, ShareHelper.friendChannel())
             }
 
             "callNativeShareMoments" -> {
@@ -175,7 +173,7 @@ class JsBridgeData : Keep {
                 if (!FeatureGate.isEnabled()) {
                     val origin = "${param("origin")}"
                     val toast = (param("toast") ?: "观看完视频可获得奖励…").toString()
-                    val d = ConfirmDialog.create(
+                    val dialog = ConfirmDialog.create(
                         fragment,
                         origin,
                         0,
@@ -184,9 +182,9 @@ class JsBridgeData : Keep {
                         toast
                     )
 
-                    d.setOnCancelListener(StringErrorCallback(callback))
+                    dialog.setOnCancelListener(StringErrorCallback(callback))
 
-                    d.show()
+                    dialog.show()
                 } else {
                     callback.onCallBack("success")
                 }
@@ -270,7 +268,7 @@ class JsBridgeData : Keep {
                 if (FeatureGate.isEnabled()) {
                     callback.onCallBack("success")
                 } else {
-                    val d = ConfirmDialog.create(
+                    val dialog = ConfirmDialog.create(
                         fragment,
                         "看视频任务",
                         0,
@@ -284,9 +282,9 @@ class JsBridgeData : Keep {
                         AdConfig.rewardVideoAdId()
                     )
 
-                    d.setOnCancelListener(ErrorCallback(callback))
+                    dialog.setOnCancelListener(ErrorCallback(callback))
 
-                    d.show()
+                    dialog.show()
                 }
 
             }
@@ -298,29 +296,29 @@ class JsBridgeData : Keep {
             }
 
             "goto_acce_produce" -> {
-                val millis = "${param("time")}".toInt()
-                val gains = "${param("num")}".toInt()
-                val globalId = "${param("id")}".toInt()
+                val durationSeconds = "${param("time")}".toInt()
+                val remainingToday = "${param("num")}".toInt()
+                val itemId = "${param("id")}".toInt()
                 AccelerateOverlay
                     .create(
                         fragment,
                         2,
-                        millis,
-                        gains,
-                        globalId,
+                        durationSeconds,
+                        remainingToday,
+                        itemId,
                         AccelerateCallback(callback)
                     )
             }
 
             "goto_fast_produce" -> {
-                val millis = "${param("time")}".toInt()
-                val gains = "${param("num")}".toInt()
+                val durationSeconds = "${param("time")}".toInt()
+                val remainingToday = "${param("num")}".toInt()
                 AccelerateOverlay
                     .create(
                         fragment,
                         1,
-                        millis,
-                        gains,
+                        durationSeconds,
+                        remainingToday,
                         0,
                         FastProduceCallback(callback)
                     )
@@ -328,16 +326,16 @@ class JsBridgeData : Keep {
             }
 
             "goto_produce_shop" -> {
-                val coin = "${param("needCoin")}".toInt()
-                val hour = "${param("coin")}".toInt()
-                val hurry = "${param("id")}".toInt()
+                val needCoin = "${param("needCoin")}".toInt()
+                val coin = "${param("coin")}".toInt()
+                val id = "${param("id")}".toInt()
 
                 ProduceShopOverlay
                     .goToProduceShop(
                         fragment,
-                        hurry,
+                        id,
+                        needCoin,
                         coin,
-                        hour,
                         ProduceShopCallback(callback)
                     )
             }
@@ -359,34 +357,34 @@ class JsBridgeData : Keep {
 
             "goto_reward" -> {
                 val type = "${param("type")}".toInt()
-                val gain = "${param("num")}".toInt()
+                val num = "${param("num")}".toInt()
                 val index = param("id")?.toString()?.toInt() ?: -1
 
                 RewardOverlay
-                    .create(fragment, type, gain, index, RewardCallback(callback))
+                    .create(fragment, type, num, index, RewardCallback(callback))
             }
 
             "taskOverlayComplete" -> {
                 if (fragment is HomeTask) {
                     val gold = "${param("gold")}"
-                    val multi = "${param("doubleReward")}"
-                    val hongBao = "${param("isDiamond")}"
+                    val doubleReward = "${param("doubleReward")}"
+                    val isDiamond = "${param("isDiamond")}"
                     val showOverlay = "${param("ppbReward")}"
                     if (!TextUtils.isEmpty(gold)) {
                         try {
                             val golds = gold.toInt()
-                            if ("0" == multi) {
+                            if ("0" == doubleReward) {
                                 // 不需要双倍
                                 fragment.showRewardOverlay(
                                     fragment, golds, "任务奖励弹窗",
-                                    hongBao.toInt() == 1, showOverlay.toInt()
+                                    isDiamond.toInt() == 1, showOverlay.toInt()
                                 )
                             } else {
                                 fragment.showDoubleRewardOverlay(
                                     golds,
                                     "任务奖励翻倍弹窗",
                                     "${param("child")}",
-                                    hongBao.toInt() == 1
+                                    isDiamond.toInt() == 1
                                 )
                             }
                         } catch (e: Exception) {
@@ -428,8 +426,6 @@ class JsBridgeData : Keep {
             }
 
             "openSign" -> {
-                val taskId = "${param("taskId")}"
-
                 PermissionHelper.requestCalendar(fragment.hostActivity(), CalendarListener(callback, fragment))
             }
 
@@ -700,15 +696,15 @@ class JsBridgeData : Keep {
      * 类转为字符串
      */
     fun toJson(): String? {
-        var j = ""
+        var json = ""
 
         try {
-            j = Json.plainGson().toJson(this)
+            json = Json.plainGson().toJson(this)
         } catch (e: Exception) {
             LogUtil.log(e.toString())
         }
 
-        return j
+        return json
     }
 
     private class StringErrorCallback(private val callback: JsCallback) : Callback<String> {
